@@ -16,6 +16,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
 import com.android.thewongandonly.tools.DrawMotion;
@@ -54,6 +55,7 @@ public class QuickDrawCanvas16 extends View {
 	boolean mzoomenabled=false;
 	
 	boolean mdtapping=false;
+	private long mlastdowntime=-ViewConfiguration.getDoubleTapTimeout();
 	
 	String mgesttext="";
 	
@@ -195,6 +197,12 @@ public class QuickDrawCanvas16 extends View {
 		switch (ev.getAction()) 
 		{
 		case MotionEvent.ACTION_DOWN:
+                // A second touch within the double-tap timeout is a double tap.
+                if (mdtapping && mdraglistener!=null && ev.getEventTime()-mlastdowntime < ViewConfiguration.getDoubleTapTimeout())
+                {
+                    mdraglistener.onDoubleTap();
+                }
+                mlastdowntime=ev.getEventTime();
                 crosstouched=false;
 				mLastTouchX = ev.getX();
 				mLastTouchY = ev.getY();

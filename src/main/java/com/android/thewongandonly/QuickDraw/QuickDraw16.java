@@ -133,13 +133,13 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 		PreferenceManager.setDefaultValues(this, R.xml.advanced_preferences,
 				false);
 
-		// The preference flags must be read before builNavigationItems and setTitletext use them.
-		onCreateRestorePreferenceWithManager();
-
 		mActionview = null;
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.main16);
 		mMyview = (QuickDrawCanvas16) findViewById(R.id.qdview);
+		// The preference flags must be read before builNavigationItems and setTitletext use them,
+		// and once the canvas exists, which takes the background, zoom and double-tap flags.
+		onCreateRestorePreferenceWithManager();
 		//hide input method
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(mMyview.getWindowToken(), 0);

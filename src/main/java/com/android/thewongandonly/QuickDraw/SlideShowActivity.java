@@ -90,7 +90,7 @@ public class SlideShowActivity extends BaseActivity implements
 	
 	public void initLayout() {
        	ss = (SlideShowView) this.findViewById(R.id.slideshowview);
-       	ss.setSlides( getSlides() );
+       	ss.setSlides( getSlides(getBaseContext(), mcurrentSetIndex) );
        	ss.drawCurrentSlide();
        	ss.setOnTouchListener(this);
 	}
@@ -157,13 +157,13 @@ public class SlideShowActivity extends BaseActivity implements
 	 * Set 0 takes .png files not starting with "S". Both skip last.png. Returns an empty list when
 	 * nothing matches.
 	 */
-	private LinkedList<DrawableSlide> getSlides() {
+	static LinkedList<DrawableSlide> getSlides(Context context, int mcurrentSetIndex) {
 		LinkedList<DrawableSlide> slides = new LinkedList<DrawableSlide>();
 		DrawableSlide currentSlide;
-		String[] strFileListtemp = getBaseContext().fileList();
+		String[] strFileListtemp = context.fileList();
 		int l = strFileListtemp.length;
 		String begins = new QuickSet(mcurrentSetIndex).toString();
-		Context c = getBaseContext().getApplicationContext();
+		Context c = context.getApplicationContext();
 		for (int number = l - 1; number >= 0; number--) {
 			final String name = strFileListtemp[number];
 			if (mcurrentSetIndex > 0){
