@@ -623,11 +623,13 @@ public class QuickDrawCanvas16 extends View {
 	protected void onDraw(Canvas canvas) {
         // Layer first, then the drawing, recorded motions, the current motion, the dropper and the
         // cross last.
-        canvas.save();
+        int saved=canvas.save();
 
         if (!misNormalNonLayermode && mBitmapAsLayer!=null)
         {
             canvas.drawBitmap(mBitmapAsLayer, -mTSCanvasPointLC.x , -mTSCanvasPointLC.y, mBitmapPaint);
+            // The drawing goes on a layer of its own, so an eraser stroke (CLEAR) shows the picture.
+            canvas.saveLayer(null, null);
         }
 
 		canvas.drawBitmap(mBitmap,-mTSCanvasPointLC.x,-mTSCanvasPointLC.y, mBitmapPaint);
@@ -707,7 +709,7 @@ public class QuickDrawCanvas16 extends View {
             canvas.drawLine(mbitmapwith-mcentercross-mX, mcentercross+mY, mbitmapwith-mcentercross+mX, mcentercross-mY, mPaintcross);
         }
 
-		canvas.restore();
+		canvas.restoreToCount(saved);
 	}
 		
 	public void Reset()

@@ -1096,8 +1096,9 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 	protected void onResume() {
 		super.onResume();
 		// mActionview is cleared in every lifecycle step that can rebuild the menu, so color
-		// updates never reach a stale view.
+		// updates never reach a stale view; the menu is prepared again to hand the view back.
 		mActionview = null;
+		invalidateOptionsMenu();
 		if (mSensorManager != null) {
 			List<Sensor> ls = mSensorManager
 					.getSensorList(Sensor.TYPE_ACCELEROMETER);
@@ -1377,9 +1378,14 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 		super.onRestoreInstanceState(savedInstanceState);
 		if (savedInstanceState != null) {
 			boolean myBoolean = savedInstanceState.getBoolean("MyBooleanRestoreTempFile");
-			// This loads the file written in onSaveInstanceState back into the canvas.
+			// This loads the file written in onSaveInstanceState back into the canvas, once the
+			// canvas is laid out: until then it has no size and no bitmap to keep the picture.
 			if (myBoolean) {
-				handlePic("last.png");
+				mMyview.post(new Runnable() {
+					public void run() {
+						handlePic("last.png");
+					}
+				});
 			}
 		}
 	}
