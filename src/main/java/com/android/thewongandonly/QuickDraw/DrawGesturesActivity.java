@@ -65,7 +65,7 @@ public class DrawGesturesActivity extends Activity implements
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.activity_gesture, menu);
-		return true;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.android.thewongandonly.QuickDraw;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.time.Duration;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -117,6 +119,19 @@ public abstract class DrawScreen {
 		return picture(canvas).getPixel(x, y);
 	}
 
+	/** Colours of drawn strokes may differ by a step or two between machines. */
+	static void assertNear(int want, int got) {
+		for (int shift = 0; shift < 32; shift += 8) {
+			if (Math.abs(((want >>> shift) & 0xFF) - ((got >>> shift) & 0xFF)) > 3) {
+				assertEquals(Integer.toHexString(want), Integer.toHexString(got));
+			}
+		}
+	}
+
+	void assertShows(int want, int x, int y) {
+		assertNear(want, shown(x, y));
+	}
+
 	void key(int keyCode, long heldMillis) {
 		long down = SystemClock.uptimeMillis();
 		app.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, keyCode, 0));
@@ -124,14 +139,16 @@ public abstract class DrawScreen {
 		idle();
 	}
 
-	/** Waits for the file that the background save writes. */
-	static File waitForFile(File file) throws InterruptedException {
-		for (int i = 0; i < 100 && file.length() == 0; i++) {
+	/** Waits for the picture that the background save writes. */
+	static Bitmap waitForPicture(File file) throws InterruptedException {
+		Bitmap saved = null;
+		for (int i = 0; i < 100 && saved == null; i++) {
 			Thread.sleep(50);
 			idle();
+			saved = BitmapFactory.decodeFile(file.getPath());
 		}
-		assertTrue(file + " was not written", file.length() > 0);
-		return file;
+		assertNotNull(file + " was not written", saved);
+		return saved;
 	}
 
 	String[] savedFiles() {

@@ -31,7 +31,7 @@ public class DrawTest extends DrawScreen {
 	public void strokeShowsInThePenColour() {
 		start();
 		stroke(20, 100, 200, 100);
-		assertEquals(PEN1, shown(110, 100));
+		assertShows(PEN1, 110, 100);
 		assertEquals(WHITE, shown(110, 160));
 	}
 
@@ -44,7 +44,7 @@ public class DrawTest extends DrawScreen {
 			stroke(20, 52 + 8 * i, 200, 52 + 8 * i);
 		}
 		assertEquals(40, MotionPathRecorder.getInstance().sizehistory());
-		assertEquals(PEN1, canvas.getBitmap().getPixel(110, 20));
+		assertNear(PEN1, canvas.getBitmap().getPixel(110, 20));
 		assertEquals(WHITE, canvas.getBitmap().getPixel(110, 60));
 	}
 
@@ -55,7 +55,7 @@ public class DrawTest extends DrawScreen {
 		stroke(20, 200, 200, 200);
 		assertTrue(menu(R.id.UNDO_MENU));
 		assertEquals(WHITE, shown(110, 200));
-		assertEquals(PEN1, shown(110, 100));
+		assertShows(PEN1, 110, 100);
 		key(KeyEvent.KEYCODE_BACK, 100);
 		assertEquals(WHITE, shown(110, 100));
 		assertFalse(app.isFinishing());
@@ -95,9 +95,7 @@ public class DrawTest extends DrawScreen {
 		waitForSaved(3);
 		String name = savedFiles()[0];
 		assertTrue(name, name.matches("\\d+\\.png"));
-		android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeFile(
-				waitForFile(new File(app.getFilesDir(), name)).getPath());
-		assertEquals(PEN1, saved.getPixel(110, 100));
+		assertNear(PEN1, waitForPicture(new File(app.getFilesDir(), name)).getPixel(110, 100));
 	}
 
 	private void waitForSaved(int count) throws InterruptedException {
@@ -120,7 +118,7 @@ public class DrawTest extends DrawScreen {
 		touch(app, canvas, MotionEvent.ACTION_UP, 110, 100);
 		assertEquals(0xFF0000FF, canvas.GetPaint().getColor());
 		stroke(20, 250, 200, 250);
-		assertEquals(0xFF0000FF, shown(110, 250));
+		assertShows(0xFF0000FF, 110, 250);
 	}
 
 	@Test
@@ -152,12 +150,12 @@ public class DrawTest extends DrawScreen {
 		stroke(20, 100, 200, 100);
 		Bundle state = new Bundle();
 		controller.pause().saveInstanceState(state).stop().destroy();
-		waitForFile(new File(app.getFilesDir(), "last.png"));
+		waitForPicture(new File(app.getFilesDir(), "last.png"));
 		controller = Robolectric.buildActivity(QuickDraw16.class).setup(state);
 		app = controller.get();
 		idle();
 		canvas = (QuickDrawCanvas16) app.findViewById(R.id.qdview);
-		assertEquals(PEN1, canvas.getBitmap().getPixel(110, 100));
-		assertEquals(PEN1, shown(110, 100));
+		assertNear(PEN1, canvas.getBitmap().getPixel(110, 100));
+		assertShows(PEN1, 110, 100);
 	}
 }

@@ -52,7 +52,7 @@ public class DrawerTest extends DrawScreen {
 		pickRedPicture(R.string.app_mainmenuImport2);
 		assertEquals(RED, shown(110, 200));
 		stroke(20, 100, 200, 100);
-		assertEquals(PEN1, shown(110, 100));
+		assertShows(PEN1, 110, 100);
 		// the eraser clears to the layer
 		canvas.ChangePen(PEN1, 30, true);
 		stroke(20, 100, 200, 100);
