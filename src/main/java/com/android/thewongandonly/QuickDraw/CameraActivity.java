@@ -1,8 +1,11 @@
 package com.android.thewongandonly.QuickDraw;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -32,6 +35,18 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 		frame.addView(preview);
 		frame.addView(canvas);
 		setContentView(frame);
+		// From Android 6 on the user grants the camera at run time; the preview starts once granted.
+		if (Build.VERSION.SDK_INT >= 23
+				&& checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[] { Manifest.permission.CAMERA }, 1);
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			recreate();
+		}
 	}
 
 	@Override
