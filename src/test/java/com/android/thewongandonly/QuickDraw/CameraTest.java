@@ -21,11 +21,11 @@ public class CameraTest extends DrawScreen {
 	@Test
 	public void strokeInThePenColourShrinksAway() {
 		start();
-		canvas.ChangePen(0xFF0000FF, 20, false);
+		historyButton(R.id.button_send1).performClick();
 		drawer(R.string.app_mainmenuCamera);
 		Intent started = shadowOf(app).getNextStartedActivity();
-		assertEquals(20f, started.getFloatExtra("penwidth", 0), 0);
-		assertEquals(0xFF0000FF, started.getIntExtra("pencolor", 0));
+		assertEquals(17f, started.getFloatExtra("penwidth", 0), 0);
+		assertEquals(0xFF33B5E5, started.getIntExtra("pencolor", 0));
 		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();
 		ViewGroup frame = (ViewGroup) ((ViewGroup) camera.findViewById(android.R.id.content)).getChildAt(0);
 		CamDrawCanvas drawing = (CamDrawCanvas) frame.getChildAt(1);
@@ -40,8 +40,8 @@ public class CameraTest extends DrawScreen {
 		}
 		camera.dispatchTouchEvent(move);
 		camera.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 300 + at[0], 100 + at[1], 0));
-		assertNotEquals(0, picture(drawing).getPixel(160, 100));
-		assertNear(0xFF0000FF, picture(drawing).getPixel(160, 104));
+		assertNear(0xFF33B5E5, picture(drawing).getPixel(160, 100));
+		assertNotEquals(0, picture(drawing).getPixel(160, 106));
 		assertEquals(0, picture(drawing).getPixel(160, 112));
 
 		// from 750 ms on, each 200 ms tick takes 12 % off the width

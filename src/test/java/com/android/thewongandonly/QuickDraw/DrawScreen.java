@@ -71,6 +71,11 @@ public abstract class DrawScreen {
 		return done;
 	}
 
+	/** A button of the colour history in the action bar. */
+	View historyButton(int id) {
+		return menu().findItem(R.id.search).getActionView().findViewById(id);
+	}
+
 	/** Taps the drawer entry with this label. */
 	void drawer(int label) {
 		ListView list = (ListView) app.findViewById(R.id.left_drawer);

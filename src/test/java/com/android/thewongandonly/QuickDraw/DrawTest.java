@@ -109,16 +109,16 @@ public class DrawTest extends DrawScreen {
 	@Test
 	public void dropperTakesTheColourUnderTheNextTouch() {
 		start();
-		canvas.ChangePen(0xFF0000FF, 30, false);
+		historyButton(R.id.button_send1).performClick();
 		stroke(20, 100, 200, 100);
-		canvas.ChangePen(0xFF00FF00, 30, false);
+		historyButton(R.id.button_send3).performClick();
 		assertTrue(menu(R.id.DROPPER_MENU_ID));
 		touch(app, canvas, MotionEvent.ACTION_DOWN, 110, 100);
 		picture(canvas);
 		touch(app, canvas, MotionEvent.ACTION_UP, 110, 100);
-		assertEquals(0xFF0000FF, canvas.GetPaint().getColor());
+		assertEquals(0xFF33B5E5, canvas.GetPaint().getColor());
 		stroke(20, 250, 200, 250);
-		assertShows(0xFF0000FF, 110, 250);
+		assertShows(0xFF33B5E5, 110, 250);
 	}
 
 	@Test

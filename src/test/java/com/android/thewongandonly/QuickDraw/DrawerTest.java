@@ -1,6 +1,7 @@
 package com.android.thewongandonly.QuickDraw;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +56,10 @@ public class DrawerTest extends DrawScreen {
 		stroke(20, 100, 200, 100);
 		assertShows(PEN1, 110, 100);
 		// the eraser clears to the layer
-		canvas.ChangePen(PEN1, 30, true);
+		assertTrue(menu(R.id.COLOR_MENU));
+		Dialog picker = ShadowDialog.getLatestDialog();
+		picker.findViewById(R.id.checkBoxerr).performClick();
+		picker.findViewById(R.id.ok).performClick();
 		stroke(20, 100, 200, 100);
 		assertEquals(RED, shown(110, 100));
 		// the red cross, 35 px in from the top right corner
