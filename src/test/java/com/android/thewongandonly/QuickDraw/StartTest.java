@@ -1,11 +1,18 @@
 package com.android.thewongandonly.QuickDraw;
 
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends DrawScreen {
 
@@ -22,5 +29,14 @@ public class StartTest extends DrawScreen {
 			assertEquals(want[i], list.getItemAtPosition(i));
 		}
 		assertNotNull(menu().findItem(R.id.search).getActionView());
+		// the app icon opens the drawer
+		assertTrue(app.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		// frames drawn move the drawer in
+		picture(app.getWindow().getDecorView());
+		idle();
+		picture(app.getWindow().getDecorView());
+		idle();
+		assertTrue(((DrawerLayout) app.findViewById(R.id.drawer_layout)).isDrawerOpen(list));
 	}
 }
