@@ -28,9 +28,7 @@ public class DialogTest extends DrawScreen {
 		assertEquals(2, app.getSharedPreferences("DrawPrefsFile", 0).getInt("KEYSET", 0));
 		stroke(20, 100, 200, 100);
 		assertTrue(menu(R.id.SAVE_MENU));
-		for (int i = 0; i < 100 && savedFiles().length == 0; i++) {
-			Thread.sleep(50);
-		}
+		waitForSaved(1);
 		assertTrue(savedFiles()[0], savedFiles()[0].matches("S3_\\d+\\.png"));
 	}
 

@@ -49,12 +49,11 @@ public abstract class DrawScreen {
 		MotionPathRecorder.getInstance().dispose();
 	}
 
-	QuickDraw16 start() {
+	void start() {
 		controller = Robolectric.buildActivity(QuickDraw16.class).setup();
 		app = controller.get();
 		idle();
 		canvas = (QuickDrawCanvas16) app.findViewById(R.id.qdview);
-		return app;
 	}
 
 	static void idle() {
@@ -99,18 +98,14 @@ public abstract class DrawScreen {
 		clock += 20;
 	}
 
-	/** A stroke on view from (x1, y1) to (x2, y2) through a few moves. */
-	void stroke(Activity activity, View view, float x1, float y1, float x2, float y2) {
-		touch(activity, view, MotionEvent.ACTION_DOWN, x1, y1);
-		for (int i = 1; i <= 8; i++) {
-			touch(activity, view, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
-		}
-		touch(activity, view, MotionEvent.ACTION_UP, x2, y2);
-		clock += 1000;
-	}
-
+	/** A stroke on the canvas from (x1, y1) to (x2, y2) through a few moves. */
 	void stroke(float x1, float y1, float x2, float y2) {
-		stroke(app, canvas, x1, y1, x2, y2);
+		touch(app, canvas, MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 8; i++) {
+			touch(app, canvas, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
+		}
+		touch(app, canvas, MotionEvent.ACTION_UP, x2, y2);
+		clock += 1000;
 	}
 
 	/** What the view shows now. */
@@ -158,5 +153,14 @@ public abstract class DrawScreen {
 
 	String[] savedFiles() {
 		return app.getFilesDir().list((dir, name) -> name.endsWith(".png") && !name.equals("last.png"));
+	}
+
+	/** Waits until the background saves have written this many drawings. */
+	void waitForSaved(int count) throws InterruptedException {
+		for (int i = 0; i < 100 && savedFiles().length < count; i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertEquals(count, savedFiles().length);
 	}
 }

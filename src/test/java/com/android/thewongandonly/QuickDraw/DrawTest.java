@@ -98,14 +98,6 @@ public class DrawTest extends DrawScreen {
 		assertNear(PEN1, waitForPicture(new File(app.getFilesDir(), name)).getPixel(110, 100));
 	}
 
-	private void waitForSaved(int count) throws InterruptedException {
-		for (int i = 0; i < 100 && savedFiles().length < count; i++) {
-			Thread.sleep(50);
-			idle();
-		}
-		assertEquals(count, savedFiles().length);
-	}
-
 	@Test
 	public void dropperTakesTheColourUnderTheNextTouch() {
 		start();
