@@ -446,9 +446,11 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 		} else if (coun == 0
 				&& (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_LEFT)) {
 			oncolor1(true);
+			setTitletext();
 		} else if (coun == 0
 				&& (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
 			oncolor2(true);
+			setTitletext();
 		} else if (coun == 0 && keyCode == KeyEvent.KEYCODE_BACK) {
 			// This is the start time that onKeyUp measures the BACK press against.
 			mlastkeydownBack = event.getEventTime();
