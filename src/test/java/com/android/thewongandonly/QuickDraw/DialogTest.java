@@ -25,7 +25,7 @@ public class DialogTest extends DrawScreen {
 		shadowOf(sets).clickOnItem(2);
 		idle();
 		assertFalse(sets.isShowing());
-		assertEquals(2, app.getSharedPreferences("DrawPrefsFile", 0).getInt("KEYSET", 0));
+		assertEquals(2, drawPrefs().getInt("KEYSET", 0));
 		stroke(20, 100, 200, 100);
 		assertTrue(menu(R.id.SAVE_MENU));
 		waitForSaved(1);
@@ -48,7 +48,7 @@ public class DialogTest extends DrawScreen {
 		start();
 		assertFalse(typeHex("#80123456").isShowing());
 		assertEquals(0x80123456, canvas.GetPaint().getColor());
-		assertEquals(0x80123456, app.getSharedPreferences("DrawPrefsFile", 0).getInt("lastpencolor", 0));
+		assertEquals(0x80123456, drawPrefs().getInt("lastpencolor", 0));
 	}
 
 	@Test
@@ -57,6 +57,6 @@ public class DialogTest extends DrawScreen {
 		assertFalse(typeHex("").isShowing());
 		typeHex("#12345");
 		assertEquals(PEN1, canvas.GetPaint().getColor());
-		assertEquals(PEN1, app.getSharedPreferences("DrawPrefsFile", 0).getInt("lastpencolor", 0));
+		assertEquals(PEN1, drawPrefs().getInt("lastpencolor", 0));
 	}
 }

@@ -1,6 +1,7 @@
 package com.android.thewongandonly.QuickDraw;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -58,6 +59,10 @@ public abstract class DrawScreen {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+
+	SharedPreferences drawPrefs() {
+		return app.getSharedPreferences("DrawPrefsFile", 0);
 	}
 
 	Menu menu() {

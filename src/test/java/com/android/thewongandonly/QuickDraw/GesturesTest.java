@@ -114,7 +114,7 @@ public class GesturesTest extends DrawScreen {
 		AlertDialog fonts = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(5, fonts.getListView().getCount());
 		shadowOf(fonts).clickOnItem(3);
-		assertEquals(3, gestures.getSharedPreferences("DrawPrefsFile", 0).getInt("lastfont", 0));
+		assertEquals(3, drawPrefs().getInt("lastfont", 0));
 		((EditText) gestures.findViewById(R.id.twitmessage_edit)).setText("Ag");
 		done(gestures);
 

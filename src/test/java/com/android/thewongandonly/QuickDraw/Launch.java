@@ -3,8 +3,6 @@ package com.android.thewongandonly.QuickDraw;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -30,9 +28,7 @@ public class Launch {
 		Activity app = Robolectric.buildActivity(QuickDraw16.class,
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
 		shadowOf(app.getMainLooper()).idle();
-		View decor = app.getWindow().getDecorView();
-		Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-		decor.draw(new Canvas(screen));
+		Bitmap screen = DrawScreen.picture(app.getWindow().getDecorView());
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
 			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
