@@ -98,9 +98,9 @@ public class CamDrawCanvas extends View {
 		mpr.OnUp(null);
 		
 
-        // Only the first stored stroke starts the timer. Later strokes join the loop that is
-        // already running.
-        if ( mpr.sizehistory() == 1 ) {
+        // Only the first stored stroke starts the timer, unless the loop's next tick is still
+        // pending. Later strokes join the loop that is already running.
+        if ( mpr.sizehistory() == 1 && !mCountDownPanningHandler.hasMessages(0) ) {
 			mCountDownPanningHandler.sendEmptyMessageDelayed(0, 750);
         }
 	}

@@ -185,7 +185,7 @@ public class QuickDrawCanvas16 extends View {
 		{
 			mCanvas.drawTextOnPath(s, pathScreen,0,0, pt);
 		}
-		invalidate();
+		postInvalidate();
 	}
 	
 
@@ -286,7 +286,9 @@ public class QuickDrawCanvas16 extends View {
                 invalidate();
                 // An alpha-0 sample acts as the eraser, the same way ChangePen does. mdroppercolor
                 // is the last value sampled in onDraw, so if the finger never was inside the
-                // bitmap the previous pick is reused.
+                // bitmap the previous pick is reused. As in ChangePen, the pick goes to a new Paint
+                // without the eraser's xfermode.
+                mPaint = DeepCopy(mPaint);
                 if (Color.alpha(mdroppercolor)<1)
                 {
                     mPaint.setMaskFilter(null);

@@ -30,7 +30,7 @@ public class SlideShowActivity extends BaseActivity implements
 	private Handler waitslideShowNextHandler;
 	private ConditionVariable mCondition;
 	private int mwaitinmiliseconds = 1000; //time between slides. 
-	private boolean mcontinue = true;
+	private volatile boolean mcontinue = true;
 	private SliderDialog sd = null;
 	private SlideShowView ss ;
 
@@ -122,13 +122,15 @@ public class SlideShowActivity extends BaseActivity implements
 	 * Exceptions end the loop silently.
 	 */
 	private Runnable createTask(){
+		// each thread keeps the condition it was started with, so opening it stops that thread
+		final ConditionVariable condition = mCondition;
 		return new Runnable() {
 			public void run() {
 				boolean doit = true;
 				int w = 0;
 				try {
 					// stops when the condition is opened before the wait elapses
-					while ( doit &&  w < MAXLOOP && doOnemore() && !mCondition.block(mwaitinmiliseconds) ){
+					while ( doit &&  w < MAXLOOP && doOnemore() && !condition.block(mwaitinmiliseconds) ){
 						w++;						
 						waitslideShowNextHandler.post(new Runnable() {
 							public void run() {
@@ -202,6 +204,9 @@ public class SlideShowActivity extends BaseActivity implements
 	public void onDestroy() {
 		// Releases a loop thread still waiting so it ends with the activity.
 		mCondition.open();
+		if (sd != null) {
+			sd.dismiss();
+		}
 		super.onDestroy();
 	}
 

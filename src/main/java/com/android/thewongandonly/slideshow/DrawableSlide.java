@@ -39,7 +39,7 @@ public class DrawableSlide extends Slide {
 
 	/**
 	 * Centers the bitmap: a 480-wide canvas and 200-wide bitmap give dw = 140. A wider bitmap gets
-	 * negative offsets, cropping both sides equally. Only width picks the sign for both offsets.
+	 * negative offsets, cropping both sides equally. Height picks the sign of dh the same way.
 	 */
 	public void draw(Canvas canvas) {
 		BitmapDrawable mProxy = this.mProxy;
@@ -54,10 +54,13 @@ public class DrawableSlide extends Slide {
 				int dh=0;
 				dw =(int) Math.round(Math.abs(wc - wb )*0.5);
 				dh =(int) Math.round(Math.abs(hc - hb )*0.5);
+				if (hc < hb ) {
+					dh = -dh;
+				}
 				if (wc >= wb ) {
 					canvas.drawBitmap(p, dw,dh,new Paint(Paint.DITHER_FLAG));
 				} else {
-					canvas.drawBitmap(p, -dw,-dh,new Paint(Paint.DITHER_FLAG));				
+					canvas.drawBitmap(p, -dw,dh,new Paint(Paint.DITHER_FLAG));				
 				}
 				
 			}

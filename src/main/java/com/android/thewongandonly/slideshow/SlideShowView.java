@@ -110,8 +110,8 @@ public class SlideShowView extends View {
 			// We were told how big to be
 			result = specSize;
 		} else {
-			// Size to the current slide
-			if (mCurrentSlide != null) {
+			// Size to the current slide once it is loaded
+			if (mCurrentSlide != null && mCurrentSlide.isSlideLoaded()) {
 				result = ScaledImageWidth();
 			} else {
 				result = mWIDTH;

@@ -219,7 +219,7 @@ public class MotionPathRecorder {
 			if (mmode == 0) {
 				mcurMotionType = eventtype; //normal, text
 				mcurMotionText = txt;
-				touch_start(x, y);
+				touch_start(x / scalefactor, y / scalefactor);
 
 				for (int i = 0; i < size; i++)
 					touch_move(ax[i] / scalefactor, ay[i] / scalefactor);

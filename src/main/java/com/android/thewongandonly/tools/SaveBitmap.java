@@ -60,7 +60,7 @@ public class SaveBitmap {
 		}
 		void saveBitmap(String fname, WeakReference<Bitmap> wb, WeakReference<Context> contextReference){
 
-			FileOutputStream fo;
+			FileOutputStream fo = null;
 			if (contextReference!=null && wb!=null) {
 				Bitmap b=wb.get();
 				try {
@@ -71,6 +71,12 @@ public class SaveBitmap {
 				if (fo!=null)b.compress(Bitmap.CompressFormat.PNG,1,fo);
 				if (fo!=null) fo.close();
 				}		catch (Exception e) {
+					// Releases the file and leaves no partial one behind.
+					try {
+						fo.close();
+						contextReference.get().deleteFile(fname);
+					} catch (Exception e2) {
+					}
 				}
 			}
 

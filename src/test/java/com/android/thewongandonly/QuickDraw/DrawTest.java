@@ -1,5 +1,7 @@
 package com.android.thewongandonly.QuickDraw;
 
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.view.KeyEvent;
 import android.widget.PopupMenu;
 
@@ -111,6 +113,16 @@ public class DrawTest extends DrawScreen {
 		assertEquals(0xFF33B5E5, canvas.GetPaint().getColor());
 		stroke(20, 250, 200, 250);
 		assertShows(0xFF33B5E5, 110, 250);
+	}
+
+	@Test
+	public void scaledStrokeStartsAtTheScaledPoint() {
+		MotionPathRecorder recorder = MotionPathRecorder.getInstance();
+		recorder.onDrawUnscaled(1, 200, 100, "", 1, new float[] { 100 }, new float[] { 100 }, 2f);
+		recorder.OnUp(new Paint());
+		RectF bounds = new RectF();
+		recorder.getall().get(0).mPath.computeBounds(bounds, true);
+		assertEquals(new RectF(50, 50, 100, 50), bounds);
 	}
 
 	@Test

@@ -62,6 +62,14 @@ public class DrawerTest extends DrawScreen {
 		picker.findViewById(R.id.ok).performClick();
 		stroke(20, 100, 200, 100);
 		assertEquals(RED, shown(110, 100));
+		// a colour taken with the dropper draws again
+		assertTrue(menu(R.id.DROPPER_MENU_ID));
+		touch(app, canvas, android.view.MotionEvent.ACTION_DOWN, 110, 200);
+		picture(canvas);
+		touch(app, canvas, android.view.MotionEvent.ACTION_UP, 110, 200);
+		stroke(20, 150, 200, 150);
+		canvas.drawInBitmap();
+		assertNear(RED, canvas.getBitmap().getPixel(110, 150));
 		// the red cross, 35 px in from the top right corner
 		float x = canvas.getWidth() - 35;
 		touch(app, canvas, android.view.MotionEvent.ACTION_DOWN, x, 35);

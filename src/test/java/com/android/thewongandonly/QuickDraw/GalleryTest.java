@@ -1,20 +1,25 @@
 package com.android.thewongandonly.QuickDraw;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.android.thewongandonly.slideshow.DrawableSlide;
 import com.android.thewongandonly.slideshow.SlideShowView;
 import com.android.thewongandonly.tools.SliderDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,7 +68,7 @@ public class GalleryTest extends DrawScreen {
 		assertEquals(2, list.getCount());
 		int blue = -1;
 		for (int i = 0; i < 2; i++) {
-			String name = ((com.android.thewongandonly.slideshow.DrawableSlide) list.getItemAtPosition(i)).getSlideFileName();
+			String name = ((DrawableSlide) list.getItemAtPosition(i)).getSlideFileName();
 			if (name.equals("2000.png")) {
 				blue = i;
 			}
@@ -106,6 +111,9 @@ public class GalleryTest extends DrawScreen {
 		assertEquals(firstColour, picture(view).getPixel(50, 50));
 
 		passes(1100);
+		// the next slide is not loaded before it is drawn; measuring it then takes the last width
+		view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST),
+				View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
 		String second = view.getCurrentSlide().getSlideFileName();
 		assertNotEquals(first, second);
 		assertNotEquals(firstColour, picture(view).getPixel(50, 50));
@@ -125,6 +133,24 @@ public class GalleryTest extends DrawScreen {
 		passes(150);
 		assertNotEquals(stopped, view.getCurrentSlide().getSlideFileName());
 		show.pause().stop().destroy();
+	}
+
+	@Test
+	public void slideTallerThanTheViewIsCentred() throws Exception {
+		int[] pixels = new int[100 * 200];
+		Arrays.fill(pixels, 0, 100 * 100, RED);
+		Arrays.fill(pixels, 100 * 100, pixels.length, BLUE);
+		Context context = RuntimeEnvironment.getApplication();
+		try (FileOutputStream out = context.openFileOutput("tall.png", 0)) {
+			Bitmap.createBitmap(pixels, 100, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		DrawableSlide slide = new DrawableSlide("tall.png", context);
+		slide.load();
+		Bitmap shown = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+		slide.draw(new Canvas(shown));
+		assertEquals(0, shown.getPixel(40, 50));
+		assertEquals(RED, shown.getPixel(100, 10));
+		assertEquals(BLUE, shown.getPixel(100, 90));
 	}
 
 	/** Lets the slideshow's thread wait out this many milliseconds. */
