@@ -135,7 +135,7 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd{
 	
 	WebView adWebView;
 	 
-	boolean mraidReady;
+	volatile boolean mraidReady;
 	
 	boolean sivFired;
 	
@@ -152,6 +152,10 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd{
 	private Set<String> testDevices;
 	
 	private View attachedView;
+	
+	private ViewTreeObserver scrollObserver;
+	
+	private ViewTreeObserver.OnScrollChangedListener scrollListener;
 	
 	private String targetParams;
 	
@@ -207,7 +211,7 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd{
 			
 			@Override
 			public void onViewDetachedFromWindow(View v) {
-				setViewListener(v);
+				setViewListener(null);
 			}
 			
 			@Override
@@ -251,13 +255,14 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd{
 			
 			@Override
 			public void onViewDetachedFromWindow(View v) {
-				setViewListener(v);
+				setViewListener(null);
 				
 			}
 			
 			@Override
 			public void onViewAttachedToWindow(View v) {
 				setViewListener(v);
+				attachedView = v;
 			}
 		});
 		boolean lva = attrs.getAttributeBooleanValue("http://schemas.android.com/apk/lib/com.elmelia.ads.lw","loadAdOnCreate", false);
@@ -316,8 +321,11 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd{
 
 				});
 			}
-			else
+			else {
 				adWebView = new LVDOMraidView(activity,LVDOMraidView.ExpansionStyle.DISABLED,LVDOMraidView.NativeCloseButtonStyle.AD_CONTROLLED,LVDOMraidView.PlacementType.INTERSTITIAL,true);
+				// This view has no ready listener, so nothing waits for it.
+				mraidReady = true;
+			}
 
 			// The web view takes over this view's id and tag.
 			adWebView.setId(getId());
@@ -346,6 +354,8 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd{
 			});
 		} else {
 			adWebView =  new LVDOAdWebView(activity,adSize,true);
+			// A simple web view is not MRAID, so nothing waits for it to be ready.
+			mraidReady = true;
 			LVDOAdUtil.log(TAG, "mAdWebView: " + adWebView);
 			setLayoutParams(false);
 			addView(adWebView);
@@ -435,10 +445,11 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd{
 	}
 	@Override
 	public void loadAd(final LVDOAdRequest adRequest) {
-		// A throwaway WebView supplies the default user agent string. WebView has to be created on
-		// the UI thread, so loadAd must be called there.
+		// A throwaway WebView supplies the default user agent string and is destroyed at once.
+		// WebView has to be created on the UI thread, so loadAd must be called there.
 		WebView webView = new WebView(activity);
 		String userAgentStr = webView.getSettings().getUserAgentString();
+		webView.destroy();
 		if (adRequest != null){
 			adRequest.userAgent = userAgentStr;
 		}
@@ -570,10 +581,10 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd{
 		if (adWebView != null) {
 			adWebView.destroy();
 		}
-		// The cancelled timer is not cleared. A later loadAd on this view therefore does not
-		// schedule refresh again.
+		// The cancelled timer is cleared, so a later loadAd on this view schedules refresh again.
 		if (refreshTimer != null) {
 			refreshTimer.cancel();
+			refreshTimer = null;
 		}
 		if (adLoader != null) {
 			adLoader.cancel();
@@ -625,20 +636,27 @@ public class LVDOAdView extends RelativeLayout implements LVDOAd{
 	public void stopLoading() {
 		if (refreshTimer != null)  {
 			refreshTimer.cancel();
+			refreshTimer = null;
 		}
 	}
 	
 	/**
-	 * Runs on both attach and detach. A scroll listener is registered only when the view has a
-	 * ScrollView or ListView ancestor.
+	 * Runs on both attach and detach. The listener added before is removed first, and a null view,
+	 * as on detach, adds none. A scroll listener is registered only when the view has a ScrollView
+	 * or ListView ancestor.
 	 */
 	public void setViewListener(View v) {
+		if (scrollListener != null && scrollObserver.isAlive()) {
+			scrollObserver.removeOnScrollChangedListener(scrollListener);
+		}
+		scrollListener = null;
 		if(v != null) {
 			 final View parent = getViewParent(v);
 			 final View view = v;
 			if(parent instanceof ScrollView || parent instanceof  ListView) {
 				Log.e("inside scroll change listener","parent:"+parent);
-				parent.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+				scrollObserver = parent.getViewTreeObserver();
+				scrollObserver.addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 					@Override
 					public void onScrollChanged() {
 							try {
