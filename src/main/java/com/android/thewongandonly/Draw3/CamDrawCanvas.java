@@ -71,7 +71,7 @@ public class CamDrawCanvas extends View {
 	private void touch_start(float x, float y) {
 		// A copy of the paint per stroke, so setPen() and the shrink timer change only that
 		// stroke.
-		mpr.onDown(1, x, y, "", clone(mPaint));
+		mpr.onDown(MotionPathRecorder.MOTIONDRAW, x, y, "", clone(mPaint));
 	}
 
 	private void touch_move(float x, float y, MotionEvent ev) {
@@ -90,7 +90,7 @@ public class CamDrawCanvas extends View {
 					break;
 				}
 			}
-			mpr.onDrawUnscaled(1, x, y, "", eventlog, fax, fay, 1f);
+			mpr.onDrawUnscaled(MotionPathRecorder.MOTIONDRAW, x, y, "", eventlog, fax, fay, 1f);
 		}
 	}
 

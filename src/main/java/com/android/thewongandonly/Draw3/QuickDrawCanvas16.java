@@ -213,7 +213,7 @@ public class QuickDrawCanvas16 extends View {
                 }
                 else if (mgesttext.length()>0)
 				{
-					MotionPathRecorder.getInstance().onDown(2, mLastTouchX, mLastTouchY, mgesttext, mPaintText);
+					MotionPathRecorder.getInstance().onDown(MotionPathRecorder.MOTIONDRAWTEXT, mLastTouchX, mLastTouchY, mgesttext, mPaintText);
 				}
 				else
 				if (!mpanviewmodeok)
@@ -227,7 +227,7 @@ public class QuickDrawCanvas16 extends View {
 
                    // A gesture that starts on the cross records nothing until UP.
                    if (!crosstouched) {
-                       MotionPathRecorder.getInstance().onDown(1, mLastTouchX, mLastTouchY, "", mPaint);
+                       MotionPathRecorder.getInstance().onDown(MotionPathRecorder.MOTIONDRAW, mLastTouchX, mLastTouchY, "", mPaint);
                    }
 				}
 				
@@ -256,14 +256,14 @@ public class QuickDrawCanvas16 extends View {
                     if (mgesttext.length() > 0) {
                         MotionPathRecorder
                                 .getInstance().onDrawUnscaled(
-                                        2, x, y, mgesttext,
+                                        MotionPathRecorder.MOTIONDRAWTEXT, x, y, mgesttext,
                                         eventlog, fax, fay, 1f);
                         invalidate();
                     } else {
                         if (!crosstouched) {
                             MotionPathRecorder
                                     .getInstance().onDrawUnscaled(
-                                            1, x, y, "",
+                                            MotionPathRecorder.MOTIONDRAW, x, y, "",
                                             eventlog, fax, fay, 1f);
                         }
                         invalidate();
@@ -646,11 +646,11 @@ public class QuickDrawCanvas16 extends View {
 			{
 
 
-				if (dm.mMotionType==1)
+				if (dm.mMotionType==MotionPathRecorder.MOTIONDRAW)
 				{
 					canvas.drawPath(dm.mPath, dm.mpaint);
 				}else
-				if (dm.mMotionType==2)
+				if (dm.mMotionType==MotionPathRecorder.MOTIONDRAWTEXT)
 				{
 					if (dm.mtext.length()>0)
 						canvas.drawTextOnPath(dm.mtext,dm.mPath,0,0,dm.mpaint);
@@ -663,12 +663,12 @@ public class QuickDrawCanvas16 extends View {
 		
 		// getCurrent16 is dereferenced without a null check.
 		DrawMotion dm=mr.getCurrent16();
-		if (dm.mMotionType==1)
+		if (dm.mMotionType==MotionPathRecorder.MOTIONDRAW)
 		{
 			
 			canvas.drawPath(dm.mPath, dm.mpaint);
 		}else
-		if (dm.mMotionType==2)
+		if (dm.mMotionType==MotionPathRecorder.MOTIONDRAWTEXT)
 		{
 			if (dm.mtext.length()>0)
 			canvas.drawTextOnPath(dm.mtext,dm.mPath,0,0,dm.mpaint);
@@ -736,14 +736,14 @@ public class QuickDrawCanvas16 extends View {
 	    	for(DrawMotion dm: arr)
 			{
 
-				if (dm.mMotionType==1)
+				if (dm.mMotionType==MotionPathRecorder.MOTIONDRAW)
 				{
 					mPathBitmap.reset();
 					dm.mPath.offset(mTSCanvasPointLC.x,mTSCanvasPointLC.y, mPathBitmap);
 					mCanvas.drawPath(mPathBitmap, dm.mpaint);
 				}
 				else
-				if (dm.mMotionType==2)
+				if (dm.mMotionType==MotionPathRecorder.MOTIONDRAWTEXT)
 				{
 					mPathBitmap.reset();
 					dm.mPath.offset(mTSCanvasPointLC.x,mTSCanvasPointLC.y, mPathBitmap);
@@ -769,13 +769,13 @@ public class QuickDrawCanvas16 extends View {
 	    {
 			DrawMotion  dm =mr.pop();
 
-	    	if (dm.mMotionType==1)
+	    	if (dm.mMotionType==MotionPathRecorder.MOTIONDRAW)
 			{
 	    		mPathBitmap.reset();
 				dm.mPath.offset(mTSCanvasPointLC.x,mTSCanvasPointLC.y, mPathBitmap);
 				mCanvas.drawPath(mPathBitmap, dm.mpaint);
 			}else
-	    	if (dm.mMotionType==2)
+	    	if (dm.mMotionType==MotionPathRecorder.MOTIONDRAWTEXT)
 			{
 	    		mPathBitmap.reset();
 				dm.mPath.offset(mTSCanvasPointLC.x,mTSCanvasPointLC.y, mPathBitmap);

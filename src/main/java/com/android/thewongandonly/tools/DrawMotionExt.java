@@ -10,9 +10,7 @@ public class DrawMotionExt extends DrawMotion {
 	public int mOwnerId;
 	public int mId;
 	public DrawMotionExt(Path p, int mapid, Paint pt) {
-		super(p, 1, "", pt);
-		mPath = p;
-		mMotionType = 1;
+		super(p, MotionPathRecorder.MOTIONDRAW, "", pt);
 		mId = mapid;
 		mOwnerId = 1;
 	}

@@ -71,7 +71,7 @@ public class PenView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		canvas.translate(CENTER_X, CENTER_X);
+		canvas.translate(CENTER_X, CENTER_Y);
 		canvas.drawCircle(0,0, CENTER_RADIUS, mCenterPaint);
 		int c=mCenterPaint.getColor();
 		mCenterPaint.setStyle(Paint.Style.FILL);
