@@ -119,7 +119,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 	private boolean mperase1, mperase2;
 	private int mcurrentpen = 1;
 
-	private static final int ONE = 16437;
+	private static final int CLEAR_ITEM_ID = 16437;
 	private long mlastkeydownBack;
 	private int mshakecount = 0;
 
@@ -165,11 +165,9 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 				vibrate(1);
 				if (!mMyview.getPanMode()) {
 					if (mcurrentpen == 1) {
-						String fff = (String) getBaseContext().getResources().getText(R.string.app_mainmenuPen1);
-						Toast.makeText(getBaseContext(), fff, Toast.LENGTH_SHORT).show();
+						Toast.makeText(getBaseContext(), R.string.app_mainmenuPen1, Toast.LENGTH_SHORT).show();
 					} else {
-						String fff = (String) getBaseContext().getResources().getText(R.string.app_mainmenuPen2);
-						Toast.makeText(getBaseContext(), fff, Toast.LENGTH_SHORT).show();
+						Toast.makeText(getBaseContext(), R.string.app_mainmenuPen2, Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -412,10 +410,9 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 							mnexttimeexitok = true;
 						}
 					} else {
-						String fff = (String) getBaseContext().getResources().getText(R.string.app_mainmenuSave);
 						mMyview.drawInBitmap();
 						if (saveCurrent(makeFileName())) {
-							Toast.makeText(getBaseContext(), fff, Toast.LENGTH_SHORT).show();
+							Toast.makeText(getBaseContext(), R.string.app_mainmenuSave, Toast.LENGTH_SHORT).show();
 						}
 					}
 				} catch (Exception e) {
@@ -429,29 +426,27 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 
 	@Override
 	public boolean onKeyDown(final int keyCode, KeyEvent event) {
-		int coun = event.getRepeatCount();
+		int repeatCount = event.getRepeatCount();
 		// A repeat count of zero limits these keys to the first event of a press, so holding a key
 		// does not save repeatedly or flip pens on every repeat.
-		if (coun == 0 && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_POWER)) {
+		if (repeatCount == 0 && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_POWER)) {
 			try {
-				String fff = (String) getBaseContext().getResources().getText(
-						R.string.app_mainmenuSave);
 				mMyview.drawInBitmap();
 				if (saveCurrent(makeFileName())) {
-					Toast.makeText(getBaseContext(), fff, Toast.LENGTH_SHORT)
+					Toast.makeText(getBaseContext(), R.string.app_mainmenuSave, Toast.LENGTH_SHORT)
 							.show();
 				}
 			} catch (Exception e) {
 			}
-		} else if (coun == 0
+		} else if (repeatCount == 0
 				&& (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_LEFT)) {
 			oncolor1(true);
 			setTitletext();
-		} else if (coun == 0
+		} else if (repeatCount == 0
 				&& (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
 			oncolor2(true);
 			setTitletext();
-		} else if (coun == 0 && keyCode == KeyEvent.KEYCODE_BACK) {
+		} else if (repeatCount == 0 && keyCode == KeyEvent.KEYCODE_BACK) {
 			// This is the start time that onKeyUp measures the BACK press against.
 			mlastkeydownBack = event.getEventTime();
 		} else if (keyCode == KeyEvent.KEYCODE_CAMERA || keyCode == KeyEvent.KEYCODE_SEARCH) {
@@ -545,7 +540,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 		}
 	};
 
-	public void myFancyMethodrandom(View v) {
+	public void onRandomColorsClick(View v) {
 		try {
 			// This does nothing while the action-bar color view is not attached; mActionview is
 			// only set in onPrepareOptionsMenu.
@@ -576,10 +571,10 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 		}
 	}
 
-	public void myFancyMethod(View v) {
+	public void onHistoryColorClick(View v) {
 		try {
 			if (v.getTag() != null && v.getTag() instanceof Integer) {
-				final int bgColor = (((Integer) v.getTag()).intValue());
+				final int bgColor = (Integer) v.getTag();
 				// A palette tap changes only the color; the current pen keeps its width and eraser
 				// state.
 				final float currentPenWidth = (mcurrentpen == 1) ? mpwidth1 : mpwidth2;
@@ -681,7 +676,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 
 				@Override
 				public void onClick(View v) {
-					myFancyMethod(v);
+					onHistoryColorClick(v);
 				}
 			});
 
@@ -691,7 +686,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 				@Override
 				public void onClick(View v) {
 
-					myFancyMethod(v);
+					onHistoryColorClick(v);
 
 				}
 			});
@@ -701,7 +696,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 
 				@Override
 				public void onClick(View v) {
-					myFancyMethod(v);
+					onHistoryColorClick(v);
 
 				}
 			});
@@ -711,7 +706,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 
 				@Override
 				public void onClick(View v) {
-					myFancyMethod(v);
+					onHistoryColorClick(v);
 
 				}
 			});
@@ -721,7 +716,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 
 				@Override
 				public void onClick(View v) {
-					myFancyMethod(v);
+					onHistoryColorClick(v);
 
 				}
 			});
@@ -732,7 +727,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 				@Override
 				public void onClick(View v) {
 
-					myFancyMethodrandom(v);
+					onRandomColorsClick(v);
 
 				}
 			});			
@@ -795,8 +790,8 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 			// An index past the end of the history, or an entry that does not parse, lands in the
 			// catch. The button then keeps its earlier color and tag.
 			int bc = Color.parseColor(mcsvColors.split(",")[index]);
-			// The tag holds the parsed color, and myFancyMethod reads it back when the button is
-			// tapped.
+			// The tag holds the parsed color, and onHistoryColorClick reads it back when the button
+			// is tapped.
 			b.setTag(bc);
 			b.setBackgroundColor(bc);
 		} catch (Exception e) {
@@ -926,9 +921,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 			mMyview.ChangePen(mpcolor1, mpwidth1, mperase1);
 			mcurrentpen = 1;
 			if (toastok) {
-				String fff = (String) getBaseContext().getResources().getText(
-						R.string.app_mainmenuPen1);
-				Toast.makeText(getBaseContext(), fff, Toast.LENGTH_SHORT)
+				Toast.makeText(getBaseContext(), R.string.app_mainmenuPen1, Toast.LENGTH_SHORT)
 						.show();
 			}
 			storeLastPenNumber();
@@ -964,9 +957,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 			mMyview.ChangePen(mpcolor2, mpwidth2, mperase2);
 			mcurrentpen = 2;
 			if (toastok) {
-				String fff = (String) getBaseContext().getResources().getText(
-						R.string.app_mainmenuPen2);
-				Toast.makeText(getBaseContext(), fff, Toast.LENGTH_SHORT)
+				Toast.makeText(getBaseContext(), R.string.app_mainmenuPen2, Toast.LENGTH_SHORT)
 						.show();
 			}
 			storeLastPenNumber();
@@ -1012,7 +1003,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 
 			PopupMenu popup = new PopupMenu(this, findViewById(R.id.ERASE_MENU));
 			popup.getMenu()
-					.add(Menu.NONE, ONE, 0, "Item 1")
+					.add(Menu.NONE, CLEAR_ITEM_ID, 0, "Item 1")
 					.setTitle(R.string.app_mainmenuClear);
 			// Clearing needs a second tap on this popup item, so a single tap on the menu icon
 			// cannot wipe the canvas.
@@ -1020,7 +1011,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 
 				public boolean onMenuItemClick(MenuItem item) {
 					switch (item.getItemId()) {
-					case ONE:
+					case CLEAR_ITEM_ID:
 						mMyview.drawInBitmap();
 						clearScreen();
 						break;
@@ -1048,11 +1039,9 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 
 		case R.id.SAVE_MENU: {
 			try {
-				String fff = (String) getBaseContext().getResources().getText(
-						R.string.app_mainmenuSave);
 				mMyview.drawInBitmap();
 				if (saveCurrent(makeFileName())) {
-					Toast.makeText(getBaseContext(), fff, Toast.LENGTH_SHORT)
+					Toast.makeText(getBaseContext(), R.string.app_mainmenuSave, Toast.LENGTH_SHORT)
 							.show();
 				}
 			} catch (Exception e) {
@@ -1086,8 +1075,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 	private boolean saveCurrent(String fname) {
 		boolean ok = false;
 		try {
-			SaveBitmap sss = new SaveBitmap();
-			sss.ASyncSaveBitmap(fname, mMyview.getBitmap(), this);
+			new SaveBitmap().ASyncSaveBitmap(fname, mMyview.getBitmap(), this);
 			ok = true;
 		} catch (Exception e) {
 		}
@@ -1379,10 +1367,10 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 		// This bundle has also been passed to onCreate.
 		super.onRestoreInstanceState(savedInstanceState);
 		if (savedInstanceState != null) {
-			boolean myBoolean = savedInstanceState.getBoolean("MyBooleanRestoreTempFile");
+			boolean restoreTempFile = savedInstanceState.getBoolean("MyBooleanRestoreTempFile");
 			// This loads the file written in onSaveInstanceState back into the canvas, once the
 			// canvas is laid out: until then it has no size and no bitmap to keep the picture.
-			if (myBoolean) {
+			if (restoreTempFile) {
 				mMyview.post(new Runnable() {
 					public void run() {
 						handlePic("last.png");
