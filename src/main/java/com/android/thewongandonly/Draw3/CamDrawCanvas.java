@@ -22,7 +22,7 @@ public class CamDrawCanvas extends View {
 	private Paint mPaint;
 	private MotionPathRecorder mpr;
 
-    private Handler mCountDownPanningHandler;
+    private Handler mShrinkHandler;
 
 	public CamDrawCanvas(Context context) {
 		super(context);
@@ -100,8 +100,8 @@ public class CamDrawCanvas extends View {
 
         // Only the first stored stroke starts the timer, unless the loop's next tick is still
         // pending. Later strokes join the loop that is already running.
-        if ( mpr.sizehistory() == 1 && !mCountDownPanningHandler.hasMessages(0) ) {
-			mCountDownPanningHandler.sendEmptyMessageDelayed(0, 750);
+        if ( mpr.sizehistory() == 1 && !mShrinkHandler.hasMessages(0) ) {
+			mShrinkHandler.sendEmptyMessageDelayed(0, 750);
         }
 	}
 
@@ -121,7 +121,7 @@ public class CamDrawCanvas extends View {
 				BlurMaskFilter.Blur.INNER));
 		
         
-        initCountdownPanning();
+        initShrinkHandler();
         
 	}
 
@@ -143,11 +143,11 @@ public class CamDrawCanvas extends View {
 		return r;
 	}
 
-    private void initCountdownPanning() {
-        if (mCountDownPanningHandler == null) {
+    private void initShrinkHandler() {
+        if (mShrinkHandler == null) {
             // A no-argument Handler binds to the constructing thread's Looper, so the view must be
             // built on a Looper thread.
-            mCountDownPanningHandler = new Handler() {
+            mShrinkHandler = new Handler() {
                 public void handleMessage(Message msg) {
                     try {
                         // The loop runs every 200 ms until history is empty. Any exception ends
@@ -177,13 +177,11 @@ public class CamDrawCanvas extends View {
                             }
                             CamDrawCanvas.this.postInvalidate();
 
-            				mCountDownPanningHandler.sendEmptyMessageDelayed(msg.what, 200);
+            				mShrinkHandler.sendEmptyMessageDelayed(msg.what, 200);
                         }
                     } catch (Exception er) {
-                    	mCountDownPanningHandler = null;
-                    } finally {
+                    	mShrinkHandler = null;
                     }
-                    return;
                 }
             };
         }

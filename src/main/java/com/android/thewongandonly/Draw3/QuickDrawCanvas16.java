@@ -74,16 +74,16 @@ public class QuickDrawCanvas16 extends View {
 	 */
 	static final int MAXHISTORY=40;
 	
-	public interface OnDragListener
+	public interface OnDoubleTapListener
 	{
 		void onDoubleTap();
 	}
 	
-	OnDragListener mdraglistener;
+	OnDoubleTapListener mdoubletaplistener;
 	
-	public void setOnDragListener(OnDragListener l)
+	public void setOnDoubleTapListener(OnDoubleTapListener l)
 	{
-		mdraglistener=l;
+		mdoubletaplistener=l;
 	}
 	
 	
@@ -198,9 +198,9 @@ public class QuickDrawCanvas16 extends View {
 		{
 		case MotionEvent.ACTION_DOWN:
                 // A second touch within the double-tap timeout is a double tap.
-                if (mdtapping && mdraglistener!=null && ev.getEventTime()-mlastdowntime < ViewConfiguration.getDoubleTapTimeout())
+                if (mdtapping && mdoubletaplistener!=null && ev.getEventTime()-mlastdowntime < ViewConfiguration.getDoubleTapTimeout())
                 {
-                    mdraglistener.onDoubleTap();
+                    mdoubletaplistener.onDoubleTap();
                 }
                 mlastdowntime=ev.getEventTime();
                 crosstouched=false;

@@ -159,7 +159,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 		} else {
 			mMyview.ChangePen(mpcolor2, mpwidth2, mperase2);
 		}
-		mMyview.setOnDragListener(new QuickDrawCanvas16.OnDragListener() {
+		mMyview.setOnDoubleTapListener(new QuickDrawCanvas16.OnDoubleTapListener() {
 			// A double tap names the active pen, except while the canvas is panning.
 			public void onDoubleTap() {
 				vibrate(1);

@@ -16,23 +16,23 @@ public class SaveBitmap {
 	 public SaveBitmap() {
 		
 	 }
-	 public void ASyncSaveBitmap(  String urlString ,Bitmap b, Context c) {
+	 public void ASyncSaveBitmap(  String fname ,Bitmap b, Context c) {
 			// A null file name starts no task.
-			if (urlString != null) {
-				BitmapDownloaderTask task = new BitmapDownloaderTask(c, b);
-				task.execute(urlString);
+			if (fname != null) {
+				BitmapSaverTask task = new BitmapSaverTask(c, b);
+				task.execute(fname);
 			}
 					
      }
 	 
-		class BitmapDownloaderTask extends AsyncTask<String, Void, Void> {
+		class BitmapSaverTask extends AsyncTask<String, Void, Void> {
 			/**
 			 * Both references are weak. If the context or bitmap is collected before the task
 			 * runs, the exception is swallowed and no image is written.
 			 */
 			private final WeakReference<Context> contextReference;
 			private final WeakReference<Bitmap> bitmapReference;
-			public BitmapDownloaderTask(  Context c, Bitmap m) {
+			public BitmapSaverTask(  Context c, Bitmap m) {
 				super();
 				contextReference=
 					new WeakReference<Context>(c);
@@ -64,7 +64,6 @@ public class SaveBitmap {
 			if (contextReference!=null && wb!=null) {
 				Bitmap b=wb.get();
 				try {
-					contextReference.get();
 					// MODE_PRIVATE replaces any existing file with the same name.
 					fo = contextReference.get().openFileOutput(fname,Context.MODE_PRIVATE);
 				// PNG is lossless, so the quality value 1 has no effect.
