@@ -492,10 +492,7 @@ public class QuickDrawCanvas16 extends View {
 		double dsizemb=3;
 		if (mBitmap!=null)
 		{
-			double nmbe= mBitmap.getRowBytes()*(double)mBitmap.getHeight();
-			nmbe = nmbe/1024f;
-			nmbe = (nmbe/1024f);
-			dsizemb=nmbe;
+			dsizemb = mBitmap.getRowBytes()*(double)mBitmap.getHeight()/1024f/1024f;
 		}
 		return dsizemb;
 	}

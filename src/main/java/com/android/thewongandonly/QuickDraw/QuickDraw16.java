@@ -771,8 +771,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 			
 			// The color buttons live in the action view of the search item. Keeping it in
 			// mActionview lets the history and random-color code repaint them later.
-			View v=menu.findItem(R.id.search).getActionView();
-			mActionview = v;
+			mActionview = menu.findItem(R.id.search).getActionView();
 			
 			initcolors();
 			initcolorsonclick();

@@ -55,7 +55,6 @@ public class SlideShowActivity extends BaseActivity implements
 	private void startLoop(){
 		this.mcontinue = true;
 		mCondition.open(); //unlock the locked condition.
-		mCondition = null;
 		mCondition = new ConditionVariable(false);
 		Thread aThread = new Thread(null,createTask(),"startslideshow");
 		aThread.start();
@@ -126,11 +125,10 @@ public class SlideShowActivity extends BaseActivity implements
 		final ConditionVariable condition = mCondition;
 		return new Runnable() {
 			public void run() {
-				boolean doit = true;
 				int w = 0;
 				try {
 					// stops when the condition is opened before the wait elapses
-					while ( doit &&  w < MAXLOOP && doOnemore() && !condition.block(mwaitinmiliseconds) ){
+					while ( w < MAXLOOP && doOnemore() && !condition.block(mwaitinmiliseconds) ){
 						w++;						
 						waitslideShowNextHandler.post(new Runnable() {
 							public void run() {
@@ -197,7 +195,6 @@ public class SlideShowActivity extends BaseActivity implements
 			this.mwaitinmiliseconds = 1000;
 		} catch (Exception e){
 		}
-		return;
 	}
 
 	@Override

@@ -50,10 +50,8 @@ public class DrawableSlide extends Slide {
 				Bitmap p = mProxy.getBitmap();
 				int wb = p.getWidth();
 				int hb = p.getHeight();
-				int dw=0;
-				int dh=0;
-				dw =(int) Math.round(Math.abs(wc - wb )*0.5);
-				dh =(int) Math.round(Math.abs(hc - hb )*0.5);
+				int dw =(int) Math.round(Math.abs(wc - wb )*0.5);
+				int dh =(int) Math.round(Math.abs(hc - hb )*0.5);
 				if (hc < hb ) {
 					dh = -dh;
 				}
@@ -90,7 +88,6 @@ public class DrawableSlide extends Slide {
 			mProxy = new BitmapDrawable(mres,imageBmp);
 			this.setDrawableLoaded(true);
 		}
-		return;
 	}
 
 	public boolean isDrawableLoaded() {

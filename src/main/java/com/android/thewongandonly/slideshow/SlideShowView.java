@@ -158,8 +158,7 @@ public class SlideShowView extends View {
 	}
 
 	public DrawableSlide getSlideAtIndex(int slideIndex) {
-		DrawableSlide dr = mSlides.get(slideIndex);
-		return dr;
+		return mSlides.get(slideIndex);
 	}
 
 	/**

@@ -14,7 +14,6 @@ import java.util.LinkedList;
  * queue in list, oldest first. Access to list is guarded by its own monitor.
  */
 public class MotionPathRecorder {
-	/* Fields. */
 	public static final int MOTIONDRAW = 1;
 	public static final int MOTIONDRAWTEXT = 2;
 	private LinkedList<DrawMotion> list = new LinkedList<DrawMotion>();

@@ -103,7 +103,7 @@ public class PenPickerDialog extends Dialog implements SeekBar.OnSeekBarChangeLi
 		butEr.setOnClickListener(new View.OnClickListener() {
 			public synchronized void onClick(View v) {
 				// In eraser mode the swatch shows the background colour instead of the pen colour.
-				isEraser=butEr.isChecked();;
+				isEraser=butEr.isChecked();
 				nColor.setBackgroundColor(isEraser?
 						mbackcolor : color);
 				nColor.invalidate();
@@ -171,7 +171,7 @@ public class PenPickerDialog extends Dialog implements SeekBar.OnSeekBarChangeLi
 		// width 2, so small widths do not round-trip.
 		int ret=(int) (alphapen*penwidth-bpen);
 		if (ret<2) ret=1;
-		return (ret);
+		return ret;
 	}
 
 	@Override

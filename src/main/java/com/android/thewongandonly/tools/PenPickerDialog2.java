@@ -100,7 +100,7 @@ public class PenPickerDialog2 extends Dialog implements SeekBar.OnSeekBarChangeL
         butEr.setChecked(isEraser);
 		butEr.setOnClickListener(new View.OnClickListener() {
 			public synchronized void onClick(View v) {
-				isEraser=butEr.isChecked();;
+				isEraser=butEr.isChecked();
 			}
 		});
 	
@@ -178,7 +178,7 @@ public class PenPickerDialog2 extends Dialog implements SeekBar.OnSeekBarChangeL
 	protected int calcProgress(float penwidth) {
 		int ret=(int) (alphapen*penwidth-bpen);
 		if (ret<2) ret=1;
-		return (ret);
+		return ret;
 	}
 
 	// Touching a value label nudges its bar; a longer press adds more on release

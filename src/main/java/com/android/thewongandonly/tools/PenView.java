@@ -59,9 +59,8 @@ public class PenView extends View {
 	}
 	public synchronized void setWidth(float strokewidth) {
 		try{
-			double x=strokewidth;
 			// Widths of 0.00001 or less leave the radius as it was.
-			if (x>0.000010){
+			if (strokewidth>0.000010){
 		CENTER_RADIUS=Math.round(strokewidth/2);
 			}
 		invalidate();}
