@@ -45,7 +45,7 @@ public class QuickDrawCanvas16 extends View {
 	private Paint mPaintText;
     private Paint mPaintcross;
 
-    private int mbitmapwith=1;
+    private int mbitmapwidth=1;
     private int mbitmapheight=1;
     private PointF mTSCanvasPointLC = new PointF(0f, 0f);
     private PointF mTSCanvasPointLCReset = new PointF(0f, 0f);
@@ -142,7 +142,7 @@ public class QuickDrawCanvas16 extends View {
             SharedPreferences settings = context.getSharedPreferences(
                     QuickDrawGlobals.PREFS_NAME, 0);
             mBitmapcolor= settings.getInt("background_preference_color",
-                    QuickDrawGlobals.DefaultBackgrouund);
+                    QuickDrawGlobals.DefaultBackground);
         }catch(Exception e){}
     }
     
@@ -220,7 +220,7 @@ public class QuickDrawCanvas16 extends View {
 				{
 
                    // touch on the close cross of layer mode
-                   if (!misNormalNonLayermode && Math.abs(mLastTouchX-(mbitmapwith-mcentercross)) <40 && Math.abs(mLastTouchY-mcentercross)< 40)
+                   if (!misNormalNonLayermode && Math.abs(mLastTouchX-(mbitmapwidth-mcentercross)) <40 && Math.abs(mLastTouchY-mcentercross)< 40)
                    {
                        crosstouched=true;
                    }
@@ -312,7 +312,7 @@ public class QuickDrawCanvas16 extends View {
                     crosstouched=false;
                     // The layer closes only if the finger is lifted still inside the box; sliding
                     // off cancels.
-                    if (Math.abs(mLastTouchX-(mbitmapwith-mcentercross)) <40 && Math.abs(mLastTouchY-mcentercross)< 40)
+                    if (Math.abs(mLastTouchX-(mbitmapwidth-mcentercross)) <40 && Math.abs(mLastTouchY-mcentercross)< 40)
                     {
                         returnToNormalMode();
                         invalidate();
@@ -475,7 +475,7 @@ public class QuickDrawCanvas16 extends View {
 	
 	public int getBitmapW()
 	{
-		return mbitmapwith;
+		return mbitmapwidth;
 	}
 	
 	public int getBitmapH()
@@ -501,7 +501,7 @@ public class QuickDrawCanvas16 extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 
         // A width equal to the old height is taken as a rotation: the bitmap, size fields and
-        // offset are kept, so mbitmapwith stays the old width. A real resize that happens to match
+        // offset are kept, so mbitmapwidth stays the old width. A real resize that happens to match
         // also keeps the old bitmap.
         if (oldw>0 && w==oldh)//rotate no resize!
         {
@@ -510,7 +510,7 @@ public class QuickDrawCanvas16 extends View {
         }
         else
         {
-		    mbitmapwith=w;
+		    mbitmapwidth=w;
 		    mbitmapheight=h;
 		
 		    mTSCanvasPointLC.x=0;
@@ -528,16 +528,16 @@ public class QuickDrawCanvas16 extends View {
             r.gc();
 
             try {
-                mBitmap = Bitmap.createBitmap(mbitmapwith, mbitmapheight, Bitmap.Config.ARGB_8888);
+                mBitmap = Bitmap.createBitmap(mbitmapwidth, mbitmapheight, Bitmap.Config.ARGB_8888);
             }catch (OutOfMemoryError ex)
             {
                 r.gc();
-                mbitmapwith = w;
+                mbitmapwidth = w;
                 mbitmapheight = h;
                 mTSCanvasPointLC.x = 0;
                 mTSCanvasPointLC.y = 0;
 
-                mBitmap = Bitmap.createBitmap(mbitmapwith, mbitmapheight, Bitmap.Config.ARGB_8888);
+                mBitmap = Bitmap.createBitmap(mbitmapwidth, mbitmapheight, Bitmap.Config.ARGB_8888);
             }
 		
 		    // The reset point is taken after allocation, so isRestoreable is false right after a
@@ -679,7 +679,7 @@ public class QuickDrawCanvas16 extends View {
             // The bounds are strict, so row and column 0 are never sampled.
             float x=mLastTouchX+mTSCanvasPointLC.x;
             float y=mLastTouchY+mTSCanvasPointLC.y;
-            if (x> 0 && x <mbitmapwith && y >0 && y < mbitmapheight) {
+            if (x> 0 && x <mbitmapwidth && y >0 && y < mbitmapheight) {
                 // truncate so the pixel stays inside the bitmap
                 if (!misNormalNonLayermode && mBitmapAsLayer!=null)
                 {
@@ -704,8 +704,8 @@ public class QuickDrawCanvas16 extends View {
             // Cross arms reach +-10 px from (width-35, 35).
             float mX=10;
             float mY=10;
-            canvas.drawLine(mbitmapwith-mcentercross+mX, mcentercross+mY, mbitmapwith-mcentercross-mX, mcentercross-mY,mPaintcross);
-            canvas.drawLine(mbitmapwith-mcentercross-mX, mcentercross+mY, mbitmapwith-mcentercross+mX, mcentercross-mY, mPaintcross);
+            canvas.drawLine(mbitmapwidth-mcentercross+mX, mcentercross+mY, mbitmapwidth-mcentercross-mX, mcentercross-mY,mPaintcross);
+            canvas.drawLine(mbitmapwidth-mcentercross-mX, mcentercross+mY, mbitmapwidth-mcentercross+mX, mcentercross-mY, mPaintcross);
         }
 
 		canvas.restoreToCount(saved);
@@ -812,7 +812,7 @@ public class QuickDrawCanvas16 extends View {
         {
             Runtime r = Runtime.getRuntime();
             r.gc();
-            mBitmap = Bitmap.createBitmap(mbitmapwith,mbitmapheight, Bitmap.Config.ARGB_8888);
+            mBitmap = Bitmap.createBitmap(mbitmapwidth,mbitmapheight, Bitmap.Config.ARGB_8888);
             if (mCanvas==null)
             {
                 mCanvas  = new Canvas(mBitmap);
@@ -871,13 +871,13 @@ public class QuickDrawCanvas16 extends View {
 	        	Runtime r = Runtime.getRuntime();
                 r.gc();
 	        	try {
-                    mBitmap = Bitmap.createBitmap(mbitmapwith,mbitmapheight, Bitmap.Config.ARGB_8888);
+                    mBitmap = Bitmap.createBitmap(mbitmapwidth,mbitmapheight, Bitmap.Config.ARGB_8888);
                     mCanvas  = new Canvas(mBitmap);
                     mCanvas.drawBitmap(b, 0, 0,null);
                 }catch (Exception ex)
                 {
                     r.gc();
-                    mBitmap = Bitmap.createBitmap(mbitmapwith,mbitmapheight, Bitmap.Config.ARGB_8888);
+                    mBitmap = Bitmap.createBitmap(mbitmapwidth,mbitmapheight, Bitmap.Config.ARGB_8888);
                     mCanvas.setBitmap(mBitmap);
                 }
 	        	b.recycle();

@@ -11,7 +11,7 @@ public class QuickDrawGlobals {
     /**
      * Background used when none is saved; read by the canvas constructor.
      */
-    public static final int DefaultBackgrouund= Color.WHITE;
+    public static final int DefaultBackground= Color.WHITE;
 
     public static final String PREFS_NAME = "DrawPrefsFile";
 

@@ -75,7 +75,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 	}
 
 	private ListView mDrawerList;
-	private ArrayAdapter<String> mAdaperDrawer;
+	private ArrayAdapter<String> mAdapterDrawer;
 	private ArrayList<String> mNavigationList;
 	private ArrayList<Integer> mNavigationListStringid;
 
@@ -87,7 +87,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 	private boolean mzoomenabled=false;
 	private boolean mdtapping=false;
 	private boolean mdetectorenabled = false;
-	private float mtresholddetect = 11;
+	private float mthresholddetect = 11;
 	private boolean mshowUndo = true;
 	private boolean mshowImport = true;
 	private boolean mshowImport2 = true;
@@ -137,7 +137,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.main16);
 		mMyview = (QuickDrawCanvas16) findViewById(R.id.qdview);
-		// The preference flags must be read before builNavigationItems and setTitletext use them,
+		// The preference flags must be read before buildNavigationItems and setTitletext use them,
 		// and once the canvas exists, which takes the background, zoom and double-tap flags.
 		onCreateRestorePreferenceWithManager();
 		//hide input method
@@ -181,7 +181,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
 				GravityCompat.START);
 
-		builNavigationItems();
+		buildNavigationItems();
 
 		mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
 		// The drawer starts locked closed and is opened only through the action-bar toggle.
@@ -520,7 +520,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 			// (about 9.8 from gravity) stays below it, and only a sharp movement goes over.
 			if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 				if (mdetectorenabled
-						&& Math.abs(event.values[2]) > mtresholddetect) {
+						&& Math.abs(event.values[2]) > mthresholddetect) {
 					// Each reading over the threshold posts a reset that fires 2000 ms later. The
 					// oldest pending reset clears the count, so seven such readings must land
 					// within about two seconds of the first one to clear the screen.
@@ -596,7 +596,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 	 * The entries depend on the preference flags and on available memory, so this list is rebuilt
 	 * whenever preferences return.
 	 */
-	protected void builNavigationItems() {
+	protected void buildNavigationItems() {
 		// Create a list of locations
 		mNavigationList = new ArrayList<String>();
 		mNavigationListStringid = new ArrayList<Integer>();
@@ -645,9 +645,9 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 		}
 
 		// Set the adapter for the list view
-		mAdaperDrawer = new ArrayAdapter<String>(this,
+		mAdapterDrawer = new ArrayAdapter<String>(this,
 				R.layout.drawer_list_item, mNavigationList.toArray(new String[mNavigationList.size()]));
-		mDrawerList.setAdapter(mAdaperDrawer);
+		mDrawerList.setAdapter(mAdapterDrawer);
 	}
 	
 	private View mActionview = null;
@@ -847,7 +847,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 		if (requestCode == REQUEST_CODE_PREFERENCES) {
 			onCreateRestorePreferenceWithManager();
 			setTitletext();
-			builNavigationItems();
+			buildNavigationItems();
 		} else if (requestCode == GET_PIC) {
 			handlePicChosen(resultCode, data);
 			onRestoreTitle();
@@ -1093,9 +1093,9 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 					.getSensorList(Sensor.TYPE_ACCELEROMETER);
 			if (ls.size() > 0) {
 				Sensor s = ls.get(0);
-				boolean succes = mSensorManager.registerListener(mListen, s,
+				boolean success = mSensorManager.registerListener(mListen, s,
 						SensorManager.SENSOR_DELAY_GAME);
-				if (!succes) {
+				if (!success) {
 					Toast.makeText(this, "Failed to start G-Sensor",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -1282,7 +1282,7 @@ public class QuickDraw16 extends BaseActivity implements PenPickerDialog.OnPenCh
 				"advanced_preference_sensitivity", "110");
 		// The stored sensitivity is ten times the threshold. The default "110" gives 11.0, the
 		// same as the field's initial value.
-		mtresholddetect = Float.valueOf(s) / 10f;
+		mthresholddetect = Float.valueOf(s) / 10f;
 
 		try {
 			SharedPreferences prefs = getSharedPreferences("DrawPrefsFile", 0);

@@ -16,7 +16,7 @@ public abstract class Slide {
 
 	private String slideTitle;
 	
-	private String sldeFilename;
+	private String slideFileName;
 	
 	/** A flag to indicate whether the slide is loaded or not. */
 	private boolean slideLoaded;
@@ -35,15 +35,15 @@ public abstract class Slide {
 		// Empty strings, not null, so getters never return null after clearing.
 		slideLoaded = false;
 		slideTitle = "";
-		sldeFilename = "";
+		slideFileName = "";
 	}
 
 	public String getSlideFileName() {
-		return sldeFilename;
+		return slideFileName;
 	}
 
 	public void setSlideFileName(String slideFileName) {
-		this.sldeFilename = slideFileName;
+		this.slideFileName = slideFileName;
 	}
 
 	public String getSlideTitle() {
