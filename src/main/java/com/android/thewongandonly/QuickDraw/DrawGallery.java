@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.android.thewongandonly.Draw3.QuickDrawGlobals;
 import com.android.thewongandonly.slideshow.DrawableSlide;
 import com.android.thewongandonly.tools.BitmapTool;
 
@@ -25,7 +26,7 @@ public class DrawGallery extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		int set = getSharedPreferences("DrawPrefsFile", 0).getInt("KEYSET", 0);
+		int set = getSharedPreferences(QuickDrawGlobals.PREFS_NAME, 0).getInt(QuickDrawGlobals.SET_NAMEKEY, 0);
 		ListView list = (ListView) findViewById(R.id.listView1);
 		list.setAdapter(new ArrayAdapter<DrawableSlide>(this, R.layout.listview_item_row,
 				SlideShowActivity.getSlides(this, set)) {
